@@ -1,0 +1,97 @@
+package de.solnotor.clustermanager.cluster.primaryproxy;
+
+import de.solnotor.clustermanager.configuration.ClusterConfigurationService;
+
+import io.micronaut.context.AbstractInitializableBeanDefinition;
+import io.micronaut.context.AbstractInitializableBeanDefinitionAndReference;
+import io.micronaut.context.BeanContext;
+import io.micronaut.context.BeanResolutionContext;
+import io.micronaut.context.DefaultBeanContext;
+import io.micronaut.context.condition.Condition;
+import io.micronaut.core.annotation.AnnotationClassValue;
+import io.micronaut.core.annotation.AnnotationMetadata;
+import io.micronaut.core.annotation.Generated;
+import io.micronaut.core.type.Argument;
+import io.micronaut.inject.BeanDefinition;
+import io.micronaut.inject.annotation.AnnotationMetadataHierarchy;
+import io.micronaut.inject.annotation.DefaultAnnotationMetadata;
+
+import jakarta.inject.Singleton;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+@Generated(
+		service = "io.micronaut.inject.BeanDefinitionReference"
+)
+public class $PrimaryProxyContext$ApplicationServerAddressFactory2$Definition extends AbstractInitializableBeanDefinitionAndReference {
+	public static final AnnotationMetadata $ANNOTATION_METADATA = new AnnotationMetadataHierarchy(
+			new AnnotationMetadata[]{new DefaultAnnotationMetadata(
+					Map.of("io.micronaut.context.annotation.Factory", Map.of(), "jakarta.inject.Singleton", Map.of()), 
+					Map.of("io.micronaut.context.annotation.DefaultScope", Map.of("value", loadSingletonClassValue())), 
+					Map.of("io.micronaut.context.annotation.DefaultScope", Map.of("value", loadSingletonClassValue())), 
+					Map.of("io.micronaut.context.annotation.Factory", Map.of(), "jakarta.inject.Singleton", Map.of()), 
+					Map.of("io.micronaut.context.annotation.DefaultScope", List.of("io.micronaut.context.annotation.Factory")), false, false), new DefaultAnnotationMetadata(
+					Map.of("jakarta.inject.Singleton", Map.of()), 
+					Map.of("jakarta.inject.Scope", Map.of()), 
+					Map.of("jakarta.inject.Scope", Map.of()), 
+					Map.of("jakarta.inject.Singleton", Map.of()), 
+					Map.of("jakarta.inject.Scope", List.of("jakarta.inject.Singleton")), false, false)}
+	);
+	private static Throwable $FAILURE;
+	private static AbstractInitializableBeanDefinition.MethodOrFieldReference $CONSTRUCTOR;
+	private static final AbstractInitializableBeanDefinition.PrecalculatedInfo $INFO;
+
+	@Override
+	public Object instantiate(BeanResolutionContext $beanResolutionContext, BeanContext $beanContext) {
+		Object $factoryBean = ((DefaultBeanContext)$beanContext).getBean($beanResolutionContext, PrimaryProxyContext.class, null);
+		$beanResolutionContext.markDependentAsFactory();
+		return (ApplicationServerAddressFactory)this.inject($beanResolutionContext, $beanContext, ((PrimaryProxyContext)$factoryBean).applicationServerAddressFactory((Optional)super.getPropertyPlaceholderValueForConstructorArgument($beanResolutionContext, $beanContext, 0, "${MONITORED_APPLICATION_HOST}"), (ClusterConfigurationService)super.getBeanForConstructorArgument($beanResolutionContext, $beanContext, 1, null)));
+	}
+
+	@Override
+	public Object inject(BeanResolutionContext $beanResolutionContext, BeanContext $beanContext, Object bean) {
+		ApplicationServerAddressFactory factory = (ApplicationServerAddressFactory)bean;
+		return super.inject($beanResolutionContext, $beanContext, bean);
+	}
+
+	static AnnotationClassValue loadSingletonClassValue() {
+		try {
+			return new AnnotationClassValue(Singleton.class);
+		} catch (Throwable e) {
+			return new AnnotationClassValue("jakarta.inject.Singleton");
+		}
+	}
+
+	public $PrimaryProxyContext$ApplicationServerAddressFactory2$Definition() {
+		this(ApplicationServerAddressFactory.class, $CONSTRUCTOR);
+	}
+
+	protected $PrimaryProxyContext$ApplicationServerAddressFactory2$Definition(Class beanType, AbstractInitializableBeanDefinition.MethodOrFieldReference constructorReference) {
+		super(beanType, constructorReference, $ANNOTATION_METADATA, null, null, null, null, null, $INFO, new Condition[0], new Condition[0], $FAILURE);
+	}
+
+	public BeanDefinition load() {
+		return new $PrimaryProxyContext$ApplicationServerAddressFactory2$Definition();
+	}
+
+	public boolean isEnabled(BeanContext context) {
+		return true;
+	}
+
+	public boolean isEnabled(BeanContext context, BeanResolutionContext resolutionContext) {
+		return true;
+	}
+
+	static {
+		try {
+			$CONSTRUCTOR = new AbstractInitializableBeanDefinition.MethodReference(PrimaryProxyContext.class, "applicationServerAddressFactory", new Argument[]{Argument.of(Optional.class, "configuredHost", new DefaultAnnotationMetadata(Map.of("io.micronaut.context.annotation.Value", Map.of("value", "${MONITORED_APPLICATION_HOST}")), Map.of("jakarta.inject.Qualifier", Map.of()), Map.of("jakarta.inject.Qualifier", Map.of()), Map.of("io.micronaut.context.annotation.Value", Map.of("value", "${MONITORED_APPLICATION_HOST}")), Map.of("jakarta.inject.Qualifier", List.of("io.micronaut.context.annotation.Value")), true, false), Argument.of(String.class, "T")), Argument.of(ClusterConfigurationService.class, "clusterConfigurationService")}, new DefaultAnnotationMetadata(Map.of("io.micronaut.context.annotation.Factory", Map.of(), "jakarta.inject.Singleton", Map.of()), Map.of("io.micronaut.context.annotation.DefaultScope", Map.of("value", loadSingletonClassValue()), "jakarta.inject.Scope", Map.of()), Map.of("io.micronaut.context.annotation.DefaultScope", Map.of("value", loadSingletonClassValue()), "jakarta.inject.Scope", Map.of()), Map.of("io.micronaut.context.annotation.Factory", Map.of(), "jakarta.inject.Singleton", Map.of()), Map.of("io.micronaut.context.annotation.DefaultScope", List.of("io.micronaut.context.annotation.Factory"), "jakarta.inject.Scope", List.of("jakarta.inject.Singleton")), false, false));
+		} catch (Throwable e) {
+			$FAILURE = e;
+			$CONSTRUCTOR = null;
+		}
+
+		$INFO = new AbstractInitializableBeanDefinition.PrecalculatedInfo(Optional.of("jakarta.inject.Singleton"), false, false, true, false, false, false, false, false);
+	}
+}
