@@ -32,7 +32,10 @@ public class PrimaryServerProxyConnectionThread extends Thread {
 		this.connectionProvider.getPrimaryServerConnection()
 				.ifPresentOrElse(
 						this::forwardConnectionToPrimaryServer,
-						() -> logger.error("No primary server found. Could not forward request."));
+						() -> {
+							logger.error("No primary server found. Could not forward request.");
+							connectionEndedOrBroken();
+						});
 	}
 
 	private void forwardConnectionToPrimaryServer(final ApplicationServerAddress primaryServerAddress){
