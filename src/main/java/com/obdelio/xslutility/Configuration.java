@@ -359,9 +359,9 @@ public final class Configuration
 
         property = prefix + "outputFileExtension";
         String outputFileExtension = state.getProperty(property);
-        if (outputFileExtension != null) {
-            conf.outputFileExtension = outputFileExtension.trim();
-        }
+        // Without a stored extension the field is cleared, so that it follows the type below.
+        conf.outputFileExtension =
+            (outputFileExtension != null) ? outputFileExtension.trim() : null;
 
         /************************************************************/
 
