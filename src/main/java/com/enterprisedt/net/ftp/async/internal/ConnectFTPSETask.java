@@ -1,0 +1,23 @@
+package com.enterprisedt.net.ftp.async.internal;
+
+import com.enterprisedt.net.ftp.FTPClient;
+import com.enterprisedt.net.ftp.Protocol;
+import com.enterprisedt.net.ftp.async.AsyncCallback;
+import com.enterprisedt.net.ftp.async.ConnectResult;
+
+/**
+ * Connects over explicit FTPS (AUTH TLS).
+ */
+public class ConnectFTPSETask extends ConnectTask {
+
+   public ConnectFTPSETask(FTPTaskProcessor processor, ConnectResult result, AsyncCallback.Connect callback) {
+      super(processor, result, callback);
+   }
+
+   protected void connect(FTPConnection connection, SecureConnectionContext context) throws Exception {
+      FTPClient client = new FTPClient(Protocol.FTPS_EXPLICIT);
+      connection.connected(client, context);
+      client.connect(context.getHost(), context.getPort(), context.getTimeout());
+      client.login(context.getUserName(), context.getPassword());
+   }
+}
