@@ -1,6 +1,5 @@
 package com.enterprisedt.net.ftp.async.internal;
 
-import com.enterprisedt.net.ftp.FTPClient;
 import com.enterprisedt.net.ftp.Protocol;
 import com.enterprisedt.net.ftp.async.AsyncCallback;
 import com.enterprisedt.net.ftp.async.ConnectResult;
@@ -15,9 +14,6 @@ public class ConnectFTPSETask extends ConnectTask {
    }
 
    protected void connect(FTPConnection connection, SecureConnectionContext context) throws Exception {
-      FTPClient client = new FTPClient(Protocol.FTPS_EXPLICIT);
-      connection.connected(client, context);
-      client.connect(context.getHost(), context.getPort(), context.getTimeout());
-      client.login(context.getUserName(), context.getPassword());
+      connectFTP(connection, context, Protocol.FTPS_EXPLICIT);
    }
 }

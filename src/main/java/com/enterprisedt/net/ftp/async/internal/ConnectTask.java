@@ -1,5 +1,7 @@
 package com.enterprisedt.net.ftp.async.internal;
 
+import com.enterprisedt.net.ftp.FTPClient;
+import com.enterprisedt.net.ftp.Protocol;
 import com.enterprisedt.net.ftp.async.AsyncCallback;
 import com.enterprisedt.net.ftp.async.ConnectResult;
 
@@ -33,6 +35,17 @@ public abstract class ConnectTask extends Task {
     * clearing a failed connection closes it.
     */
    protected abstract void connect(FTPConnection connection, SecureConnectionContext context) throws Exception;
+
+   /**
+    * Connects and logs in over FTP or FTPS.
+    */
+   protected static void connectFTP(FTPConnection connection, SecureConnectionContext context,
+                                    Protocol protocol) throws Exception {
+      FTPClient client = new FTPClient(protocol);
+      connection.connected(client, context);
+      client.connect(context.getHost(), context.getPort(), context.getTimeout());
+      client.login(context.getUserName(), context.getPassword());
+   }
 
    protected void fireCallback() throws Exception {
       if (callback != null) {
