@@ -24,6 +24,8 @@ public final class Help
             text.setWrapStyleWord(true);
             text.setEditable(false);
             text.setOpaque(false);
+            // Laid out at its width first, so that its preferred height counts the wrapped lines.
+            text.setSize(text.getPreferredSize());
             JOptionPane.showMessageDialog(button, text, Msg.msg("help.title"),
                                           JOptionPane.INFORMATION_MESSAGE);
         });

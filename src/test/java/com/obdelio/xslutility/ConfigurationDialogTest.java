@@ -2,12 +2,14 @@ package com.obdelio.xslutility;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -17,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -166,6 +169,23 @@ class ConfigurationDialogTest {
         click(dialog, "Cancel");
     }
 
+    @Test
+    void helpWindowShowsItsWholeOkButton() throws Exception {
+        click(dialog, "Help");
+        Window help = awaitWindow(JDialog.class);
+        onEdt(() -> {
+            java.util.List<AbstractButton> buttons = new java.util.ArrayList<>();
+            collect(help, AbstractButton.class, buttons);
+            AbstractButton ok = buttons.get(0);
+            assertEquals("OK", ok.getText());
+            Rectangle bounds = SwingUtilities.convertRectangle(ok.getParent(), ok.getBounds(), help);
+            assertTrue(new Rectangle(help.getSize()).contains(bounds), bounds + " outside " + help.getSize());
+        });
+        click(help, "OK");
+        onEdt(() -> assertFalse(help.isShowing()));
+        click(dialog, "Cancel");
+    }
+
     private Configuration awaitResult() throws InterruptedException {
         assertTrue(closed.await(10, TimeUnit.SECONDS));
         assertNotNull(result.get());
@@ -234,7 +254,7 @@ class ConfigurationDialogTest {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
             for (Window window : Window.getWindows()) {
-                if (type.isInstance(window) && window.isShowing()) {
+                if (window.getClass() == type && window.isShowing()) {
                     onEdt(() -> { });
                     return window;
                 }
