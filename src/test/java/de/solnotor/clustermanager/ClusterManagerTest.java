@@ -30,7 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * One node started through ClusterManager, beside a monitored HTTP application on this machine.
  */
-class ClusterManagerTest {
+public class ClusterManagerTest {
 
     @TempDir
     static Path directory;
@@ -150,7 +150,7 @@ class ClusterManagerTest {
         }
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {

@@ -98,6 +98,9 @@ class JGroupsChannelFacade implements ChannelFacade {
 
     private ReplicatedHashMap<ClusterNodeAddress, ApplicationServerAddress> createMemberPriorityMap() {
         ReplicatedHashMap<ClusterNodeAddress, ApplicationServerAddress> map = new ReplicatedHashMap<>(delegate);
+        // The channel is already connected, so the map is given the view it joined with. The map
+        // works out who left by comparing each new view with the last one it saw.
+        map.viewAccepted(delegate.getView());
         try {
             logger.info("Starting ReplicatedHashMap.");
             long startTime = System.currentTimeMillis();
