@@ -73,6 +73,21 @@ public class FTPClient {
    }
 
    /**
+    * Sends a NOOP, so that the server keeps the session open.
+    *
+    * @return false when the server has dropped the session
+    */
+   public boolean keepAlive() {
+      try {
+         client.noop();
+         check();
+         return true;
+      } catch (IOException | FTPException e) {
+         return false;
+      }
+   }
+
+   /**
     * Returns the last reply of the server, or null before the first.
     */
    public FTPReply getLastReply() {

@@ -22,6 +22,9 @@ public class ConnectSFTPTask extends ConnectTask {
       session.setConfig("StrictHostKeyChecking", "no");
       session.setConfig("PreferredAuthentications", "password,keyboard-interactive");
       ChannelSftp channel = null;
+      // The context is handed over before connecting, as for FTP, so that the worker can tell the
+      // protocol of a connection whose connect failed.
+      connection.connected(null, context);
       try {
          session.connect(context.getTimeout());
          channel = (ChannelSftp)session.openChannel("sftp");

@@ -17,10 +17,13 @@ public class FTPConnection {
 
    private volatile long lastWokenTime = 0;
 
+   /**
+    * For FTP and FTPS, this asks the server with a NOOP, which also keeps the session alive.
+    */
    public boolean isConnected() {
       Object c = client;
       if (c instanceof FTPClient) {
-         return ((FTPClient)c).isConnected();
+         return ((FTPClient)c).isConnected() && ((FTPClient)c).keepAlive();
       }
       if (c instanceof ChannelSftp) {
          return ((ChannelSftp)c).isConnected();

@@ -141,9 +141,10 @@ public class FTPTaskProcessor {
     * start the keep alive thread
     *
     */
-   void startKeepAlive() {
-      // Only one keep-alive thread runs while this field is set. shutdown() resets it to null.
-      if (keepAlive == null) {
+   synchronized void startKeepAlive() {
+      // One keep-alive thread runs at a time. It clears this field when it ends, and shutdown()
+      // clears it too.
+      if (keepAlive == null && !shutdown) {
          log.info("Starting FTPKeepAlive thread");
          keepAlive = new KeepAliveThread(
                            "FTPKeepAlive", 
@@ -222,6 +223,11 @@ public class FTPTaskProcessor {
       threadContexts.clear();
       
       // shutdown keep alive thread
+      KeepAliveThread keepAlive;
+      synchronized (this) {
+         keepAlive = this.keepAlive;
+         this.keepAlive = null;
+      }
       if (keepAlive != null) {
          log.debug("Interrupting keepalive thread");
          keepAlive.interrupt();
@@ -232,7 +238,6 @@ public class FTPTaskProcessor {
          } catch (InterruptedException e) {
             log.warn("join() interrupted in shutdown", e);
          }
-         keepAlive = null;
       }
                               
       // notify all threads that they should interrupt
@@ -641,6 +646,15 @@ public class FTPTaskProcessor {
          }
    
          log.debug("Exiting FTPKeepAlive thread");
+         synchronized (FTPTaskProcessor.this) {
+            if (keepAlive == this) {
+               keepAlive = null;
+               // A connect made while this thread was ending found it still set.
+               if (pool.isConnected()) {
+                  startKeepAlive();
+               }
+            }
+         }
       } 
    }
    

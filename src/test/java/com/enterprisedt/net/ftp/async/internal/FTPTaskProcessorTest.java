@@ -3,11 +3,13 @@ package com.enterprisedt.net.ftp.async.internal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.enterprisedt.net.ftp.FTPClient;
 import com.enterprisedt.net.ftp.FTPException;
 import com.enterprisedt.net.ftp.Protocol;
 import com.enterprisedt.net.ftp.async.AsyncCallback;
@@ -15,6 +17,7 @@ import com.enterprisedt.net.ftp.async.AsyncResult;
 import com.enterprisedt.net.ftp.async.ConnectResult;
 import com.enterprisedt.net.ftp.async.DisconnectResult;
 import com.jcraft.jsch.ChannelSftp;
+import com.jcraft.jsch.JSchException;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,6 +50,8 @@ class FTPTaskProcessorTest {
 
    private static final String USER = "tester";
    private static final String PASSWORD = "secret";
+   /** The test FTP server drops a session of this user after 2 s without a command. */
+   private static final String IDLE_USER = "idler";
 
    @TempDir
    static Path directory;
@@ -72,11 +77,14 @@ class FTPTaskProcessorTest {
 
       FtpServerFactory serverFactory = new FtpServerFactory();
       var userManager = new PropertiesUserManagerFactory().createUserManager();
-      BaseUser user = new BaseUser();
-      user.setName(USER);
-      user.setPassword(PASSWORD);
-      user.setHomeDirectory(directory.toString());
-      userManager.save(user);
+      for (String name : List.of(USER, IDLE_USER)) {
+         BaseUser user = new BaseUser();
+         user.setName(name);
+         user.setPassword(PASSWORD);
+         user.setHomeDirectory(directory.toString());
+         user.setMaxIdleTime(name.equals(IDLE_USER) ? 2 : 0);
+         userManager.save(user);
+      }
       serverFactory.setUserManager(userManager);
 
       SslConfigurationFactory ssl = new SslConfigurationFactory();
@@ -228,6 +236,22 @@ class FTPTaskProcessorTest {
    }
 
    @Test
+   void refusedSftpLoginIsRecordedWithoutErrorListener() throws Exception {
+      FTPTaskProcessor processor = start(Protocol.SFTP, sshServer.getPort(), "wrong");
+      List<Throwable> errors = new CopyOnWriteArrayList<>();
+      processor.addErrorListener((result, e) -> errors.add(e));
+      ConnectResult connected = new ConnectResult();
+      processor.addTask(connectTask(processor, connected, null));
+      DisconnectResult after = new DisconnectResult(false);
+      processor.addTask(new DisconnectTask(processor, after, null));
+      after.endAsync();
+
+      assertFalse(connected.isSuccessful());
+      assertInstanceOf(JSchException.class, connected.getThrowable());
+      assertEquals(List.of(), errors);
+   }
+
+   @Test
    void callbackExceptionsReachEveryErrorListener() throws Exception {
       FTPTaskProcessor processor = start(Protocol.FTP, ftpPort, PASSWORD);
       IOException thrown = new IOException("callback failed");
@@ -271,15 +295,51 @@ class FTPTaskProcessorTest {
    }
 
    @Test
-   void idlePoolIsDisconnectedByTheKeepAliveThread() throws Exception {
+   void keepAliveReachesTheServerAndReplacesADroppedConnection() throws Exception {
       FTPTaskProcessor processor = start(Protocol.FTP, ftpPort, PASSWORD);
-      processor.maxIdleTime = 1;
+      processor.getMasterContext().setUserName(IDLE_USER);
       processor.getMasterContext().setTimeout(400);
-      List<DisconnectResult> disconnects = new CopyOnWriteArrayList<>();
-      processor.setDisconnectCallback(disconnects::add);
+      processor.staleTime = 1;
       ConnectResult connected = new ConnectResult();
       processor.addTask(connectTask(processor, connected, null));
       connected.endAsync();
+      FTPConnection first = awaitFreeConnection(processor);
+      processor.getPool().freeConnection(first);
+
+      Thread.sleep(3500);
+      FTPConnection kept = awaitFreeConnection(processor);
+      assertSame(first, kept);
+      assertEquals("200", ((FTPClient)kept.getClient()).getLastReply().getReplyCode());
+
+      // Held away from the keep-alive thread, the connection idles until the server drops it.
+      Thread.sleep(3500);
+      processor.getPool().freeConnection(kept);
+      await(() -> !((FTPClient)first.getClient()).isConnected() && processor.getPool().getCurrentPoolSize() == 1);
+      FTPConnection replacement = awaitFreeConnection(processor);
+      assertNotSame(first, replacement);
+      assertTrue(replacement.isConnected());
+   }
+
+   @Test
+   void idlePoolIsDisconnectedByTheKeepAliveThreadAfterAReconnect() throws Exception {
+      FTPTaskProcessor processor = start(Protocol.FTP, ftpPort, PASSWORD);
+      processor.getMasterContext().setTimeout(400);
+      ConnectResult connected = new ConnectResult();
+      processor.addTask(connectTask(processor, connected, null));
+      connected.endAsync();
+      Thread firstKeepAlive = processor.keepAlive;
+      DisconnectResult disconnected = new DisconnectResult(false);
+      processor.addTask(new DisconnectTask(processor, disconnected, null));
+      disconnected.endAsync();
+      firstKeepAlive.join(10_000);
+      assertFalse(firstKeepAlive.isAlive());
+
+      processor.maxIdleTime = 1;
+      List<DisconnectResult> disconnects = new CopyOnWriteArrayList<>();
+      processor.setDisconnectCallback(disconnects::add);
+      ConnectResult reconnected = new ConnectResult();
+      processor.addTask(connectTask(processor, reconnected, null));
+      reconnected.endAsync();
 
       await(() -> disconnects.size() == 1);
       assertEquals(DisconnectResult.REASON_IDLE_TIME_EXCEEDED, disconnects.get(0).getReason());
