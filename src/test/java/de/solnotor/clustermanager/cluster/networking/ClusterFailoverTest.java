@@ -8,6 +8,7 @@ import de.solnotor.clustermanager.ClusterManagerTest;
 import de.solnotor.clustermanager.cluster.primaryproxy.ApplicationServerAddressFactory;
 import de.solnotor.clustermanager.cluster.primaryproxy.DefaultPrimaryServerConnectionProvider;
 
+import java.nio.file.Path;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -25,7 +26,7 @@ class ClusterFailoverTest {
 
     private static Node start(int priority) throws Exception {
         ChannelFacade channel = new JGroupsChannelFacade(new JChannel(
-                ClusterFailoverTest.class.getResource("/jgroups-test.xml").getPath()));
+                Path.of(ClusterFailoverTest.class.getResource("/jgroups-test.xml").toURI()).toString()));
         AtomicBoolean primaryStatusFile = new AtomicBoolean();
         ClusterMembershipManager manager = new ClusterMembershipManager(channel,
                 new ApplicationServerAddressFactory(8000, priority, Optional.empty()),
