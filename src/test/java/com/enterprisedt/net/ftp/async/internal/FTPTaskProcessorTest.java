@@ -328,22 +328,21 @@ class FTPTaskProcessorTest {
       processor.addTask(connectTask(processor, connected, null));
       connected.endAsync();
       Thread firstKeepAlive = processor.keepAlive;
-      DisconnectResult disconnected = new DisconnectResult(false);
-      processor.addTask(new DisconnectTask(processor, disconnected, null));
-      disconnected.endAsync();
+      List<DisconnectResult> disconnects = new CopyOnWriteArrayList<>();
+      processor.setDisconnectCallback(disconnects::add);
+      processor.addTask(new DisconnectTask(processor, new DisconnectResult(false), null));
+      await(() -> disconnects.size() == 1);
       firstKeepAlive.join(10_000);
       assertFalse(firstKeepAlive.isAlive());
 
       processor.maxIdleTime = 1;
-      List<DisconnectResult> disconnects = new CopyOnWriteArrayList<>();
-      processor.setDisconnectCallback(disconnects::add);
       ConnectResult reconnected = new ConnectResult();
       processor.addTask(connectTask(processor, reconnected, null));
       reconnected.endAsync();
 
-      await(() -> disconnects.size() == 1);
-      assertEquals(DisconnectResult.REASON_IDLE_TIME_EXCEEDED, disconnects.get(0).getReason());
-      assertTrue(disconnects.get(0).isCompleted());
+      await(() -> disconnects.size() == 2);
+      assertEquals(DisconnectResult.REASON_IDLE_TIME_EXCEEDED, disconnects.get(1).getReason());
+      assertTrue(disconnects.get(1).isCompleted());
       assertFalse(processor.getPool().isConnected());
    }
 
