@@ -1123,8 +1123,13 @@ public class ConfigurationDialog
 	if (newParameter == null)
 	    return;
 
-	// Matched by name, so an edit that keeps the name replaces this row at the same index.
+	// The edited row gives way; the new parameter replaces one of the same name, or else takes
+	// the edited row's place.
+	parameters.remove(row);
+	int count = parameters.size();
 	addOrReplaceParameter(parameters, newParameter);
+	if (parameters.size() > count)
+	    parameters.add(row, parameters.remove(count));
 
 	parameterTable.clearSelection();
 	model.parameterListChanged();

@@ -156,6 +156,18 @@ class ConfigurationDialogTest {
     }
 
     @Test
+    void renamingAParameterReplacesItsRow() throws Exception {
+        onEdt(() -> table().setRowSelectionInterval(0, 0));
+        click(dialog, "Edit...");
+        Window parameterDialog = awaitWindow(ParameterDialog.class);
+        onEdt(() -> textComponents(parameterDialog)[0].setText("writer"));
+        click(parameterDialog, "OK");
+        click(dialog, "OK");
+
+        assertArrayEquals(new String[] {"writer", "Alice", "note", "  two\n\tlines "}, awaitResult().getParameters());
+    }
+
+    @Test
     void valuesAreShownOnOneLine() throws Exception {
         onEdt(() -> {
             JTable table = table();

@@ -70,8 +70,11 @@ public class AwtGraphicConverter extends GraphicConverter
 		
 		BufferedOutputStream o;
 		o = new BufferedOutputStream(new FileOutputStream(output.source));
-		PNGEncoder encoder = new PNGEncoder(image, o);
-		encoder.encodeImage();
-		o.close();
+		try {
+			PNGEncoder encoder = new PNGEncoder(image, o);
+			encoder.encodeImage();
+		} finally {
+			o.close();
+		}
 	}
 }
