@@ -38,27 +38,28 @@ public final class ClusterManager implements PrimaryServerChecker {
 	 * The cluster is joined before the dashboard and the health checks start.
 	 */
 	public void startCluster() {
-		try (var context = ApplicationContext.builder(createContextProperties()).start()) {
-			var configurationService = context.getBean(ClusterConfigurationService.class);
-			// The cluster name comes from the configuration file given to the constructor.
-			var clusterName = configurationService.getConfigurationProperties().clusterName();
+		// The context stays open after the return, since the cluster, the dashboard, the proxy and the
+		// health checks run on in its beans.
+		var context = ApplicationContext.builder(createContextProperties()).start();
+		var configurationService = context.getBean(ClusterConfigurationService.class);
+		// The cluster name comes from the configuration file given to the constructor.
+		var clusterName = configurationService.getConfigurationProperties().clusterName();
 
-			var cluster = context.getBean(Cluster.class);
-			cluster.startCluster(clusterName);
+		var cluster = context.getBean(Cluster.class);
+		cluster.startCluster(clusterName);
 
-			var dashboardServer = context.getBean(DashboardServer.class);
-			dashboardServer.startDashboardServer();
+		var dashboardServer = context.getBean(DashboardServer.class);
+		dashboardServer.startDashboardServer();
 
-			// The provider is assigned only here, so isPrimaryServer answers false until this
-			// point.
-			primaryServerConnectionProvider = context.getBean(PrimaryServerConnectionProvider.class);
+		// The provider is assigned only here, so isPrimaryServer answers false until this
+		// point.
+		primaryServerConnectionProvider = context.getBean(PrimaryServerConnectionProvider.class);
 
-			// only instantiates the proxy bean
-			context.getBean(PrimaryServerProxy.class);
+		// only instantiates the proxy bean
+		context.getBean(PrimaryServerProxy.class);
 
-			var applicationServerHealthChecker = context.getBean(ApplicationServerHealthChecker.class);
-			applicationServerHealthChecker.startChecking();
-		}
+		var applicationServerHealthChecker = context.getBean(ApplicationServerHealthChecker.class);
+		applicationServerHealthChecker.startChecking();
 	}
 
 	@Override

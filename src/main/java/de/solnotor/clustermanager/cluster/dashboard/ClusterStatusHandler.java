@@ -9,6 +9,7 @@ import de.solnotor.clustermanager.cluster.primaryproxy.PrimaryServerConnectionPr
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -42,13 +43,13 @@ class ClusterStatusHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String responseBody = createResponseBody(); // Serialize the clusterInformation
+        byte[] responseBody = createResponseBody().getBytes(StandardCharsets.UTF_8); // Serialize the clusterInformation
 
         exchange.getResponseHeaders().add("Content-type", "application/json"); // Set the content type to JSON
-        exchange.sendResponseHeaders(200, responseBody.length()); // Send the response headers
+        exchange.sendResponseHeaders(200, responseBody.length); // Send the response headers
 
         try (OutputStream os = exchange.getResponseBody()) { // Write the response body to the output stream
-            os.write(responseBody.getBytes());
+            os.write(responseBody);
         }
     }
 

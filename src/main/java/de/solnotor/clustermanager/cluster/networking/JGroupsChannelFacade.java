@@ -90,8 +90,10 @@ class JGroupsChannelFacade implements ChannelFacade {
     }
 
     @Override
-    public ReplicatedHashMap<ClusterNodeAddress, ApplicationServerAddress> getMemberPriorityMap() {
+    public synchronized ReplicatedHashMap<ClusterNodeAddress, ApplicationServerAddress> getMemberPriorityMap() {
         // Creates and starts the map on the first call and returns the same instance after that.
+        // Synchronized, since updateAndGet may run the function more than once, and each run
+        // would start another map on the channel.
         // If the start throws, the reference stays null, and the next call tries again.
         return replicatedMapReference.updateAndGet(old -> Objects.nonNull(old) ? old : createMemberPriorityMap());
     }
