@@ -601,6 +601,7 @@ public class FTPTaskProcessor {
                   // that it will still be the initial size.
                   if (!connection.isConnected()) {
                      pool.clearConnection(connection);// clear it
+                     connection = null; // gone from the pool, so not freed below
                      
                      // replace it if still under initial size
                      if (pool.getCurrentPoolSize() < 
