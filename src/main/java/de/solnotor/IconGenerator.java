@@ -193,10 +193,13 @@ public class IconGenerator {
 
 				iconFont = optionalIcon.next();
 			} while (!iconFont.getFontFamily().equals(fontFamily));
-			// The font file is parsed again from its stream on every call.
-			var font = Font.createFont(Font.TRUETYPE_FONT, iconFont.getFontInputStream());
-			// createFont yields a 1-point font, so the requested size has to be derived here.
-			return font.deriveFont(Font.PLAIN, fontSize);
+			// The font file is parsed again from its stream on every call; createFont leaves the
+			// stream open, so it is closed here.
+			try (var fontInputStream = iconFont.getFontInputStream()) {
+				var font = Font.createFont(Font.TRUETYPE_FONT, fontInputStream);
+				// createFont yields a 1-point font, so the requested size has to be derived here.
+				return font.deriveFont(Font.PLAIN, fontSize);
+			}
 		} catch (Exception e) {
 			throw new UnsupportedFontIconException("Unable to load font: " + fontFamily);
 		}
