@@ -22,9 +22,10 @@ class JGroupsChannelFacadeTest {
             @Override
             public JChannel getState(Address target, long timeout) throws Exception {
                 // Each map start asks for the state once. The first start waits here until the
-                // second caller starts a map too, or waits for the first.
+                // other caller starts a map too, or waits for the first.
                 if (mapStarts.incrementAndGet() == 1) {
-                    while (mapStarts.get() < 2 && callers[1].getState() != Thread.State.BLOCKED) {
+                    Thread other = Thread.currentThread() == callers[0] ? callers[1] : callers[0];
+                    while (mapStarts.get() < 2 && other.getState() != Thread.State.BLOCKED) {
                         Thread.onSpinWait();
                     }
                 }
