@@ -329,11 +329,10 @@ public class FTPTaskProcessor {
     * @return true if in a task thread
     */
    public boolean inTaskThread() {
-      Object o = null;
       String name = Thread.currentThread().getName();
       // This is true only while a worker is between registering a task's context and removing it.
       // An idle worker waiting on the queue returns false.
-      if ((o = threadContexts.get(name)) != null) {
+      if (threadContexts.get(name) != null) {
          return true;
       }
       return false;
@@ -561,7 +560,7 @@ public class FTPTaskProcessor {
                      maxIdleTime * 1000 < System.currentTimeMillis()) {
                log.warn("Idle time has exceeded the maximum (" + 
                         maxIdleTime + " s) - disconnecting");
-               disconnectWithReason(1); // idle time exceeded
+               disconnectWithReason(DisconnectResult.REASON_IDLE_TIME_EXCEEDED);
                break; // exit thread                                      
             }
             
@@ -584,7 +583,6 @@ public class FTPTaskProcessor {
             if (connection != null) {
                               
                // skip if recently used
-               int count = 0;
                long max = Math.max(
                         connection.getLastUsedTime(), 
                         connection.getLastWokenTime());               
@@ -618,7 +616,7 @@ public class FTPTaskProcessor {
                                     "disconnecting", e);
                            // After the pool is disconnected, pool.isConnected() would end the loop
                            // anyway. The break exits at once instead.
-                           disconnectWithReason(2); // internal failure
+                           disconnectWithReason(DisconnectResult.REASON_INTERNAL_FAILURE);
                            break; // exit thread
                         }
                      }
@@ -830,7 +828,7 @@ public class FTPTaskProcessor {
                   }
                }
             }
-            catch (com.enterprisedt.net.ftp.async.internal.a e) {
+            catch (a e) {
                // logged and connection cleared, error listeners not notified
                log.error(
                         "FTPThread["+getName()+"] - task " + task.toString() 
