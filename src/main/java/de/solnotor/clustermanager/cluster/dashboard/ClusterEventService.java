@@ -129,9 +129,9 @@ class ClusterEventService {
         Optional<ApplicationServerAddress> newLeader = jGroupsLeaderProvider.getCurrentJGroupsLeader();
         // Same rules as for the primary: an empty result keeps the old leader, and the first
         // leader seen raises an event.
-        return newLeader.flatMap((primary) -> {
-            ApplicationServerAddress old = oldLeader.getAndSet(primary);
-            return primary.equals(old) ? Optional.empty() : Optional.of(primary);
+        return newLeader.flatMap((leader) -> {
+            ApplicationServerAddress old = oldLeader.getAndSet(leader);
+            return leader.equals(old) ? Optional.empty() : Optional.of(leader);
         });
     }
 

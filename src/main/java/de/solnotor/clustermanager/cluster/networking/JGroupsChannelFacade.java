@@ -120,7 +120,7 @@ class JGroupsChannelFacade implements ChannelFacade {
     public ClusterNodeAddress resolvePhysicalAddress(Address address) {
         TP transport = delegate.getProtocolStack().getTransport();
         // asks the transport for the physical address of the given logical address
-        IpAddress ipAddress = (IpAddress) transport.down(new Event(87, address));
+        IpAddress ipAddress = (IpAddress) transport.down(new Event(Event.GET_PHYSICAL_ADDRESS, address));
         // The cast assumes the transport answers with an IpAddress.
         return ClusterNodeAddress.fromIpAddress(ipAddress);
     }

@@ -19,11 +19,11 @@ public class PrimaryServerProxy {
 
 	public PrimaryServerProxy(
 			final int masterProxyPort,
-			final PrimaryServerConnectionProvider stateController) throws IOException {
+			final PrimaryServerConnectionProvider connectionProvider) throws IOException {
 		// The port is held from construction on, and accepting starts before the constructor
 		// returns.
 		this.serverSocket = new ServerSocket(masterProxyPort);
-		final Thread t = buildThread(stateController);
+		final Thread t = buildThread(connectionProvider);
 		t.start();
 	}
 

@@ -13,10 +13,10 @@ public class StatusFileContext {
     StatusFileService statusFileService(final ClusterConfigurationService clusterConfigurationService) {
 
         // Each service bean gets its own writer for the configured directory.
-        return new DefaultStatusFileService(statusFile(clusterConfigurationService));
+        return new DefaultStatusFileService(statusFileWriter(clusterConfigurationService));
     }
 
-    private StatusFileWriter statusFile(final ClusterConfigurationService clusterConfigurationService) {
+    private StatusFileWriter statusFileWriter(final ClusterConfigurationService clusterConfigurationService) {
 
         // The configured path may lack a trailing separator; create adds one.
         final String statusFilePath = clusterConfigurationService.getConfigurationProperties().statusFilePath();
