@@ -184,14 +184,14 @@ public class IconGenerator {
 		try {
 			// This is a linear search for the first FontIcon with an equal family name; an empty
 			// list or no match throws.
-			Iterator<FontIcon> optionalIcon = fontIcons.iterator();
+			Iterator<FontIcon> fontIconIterator = fontIcons.iterator();
 			FontIcon iconFont;
 			do {
-				if (!optionalIcon.hasNext()) {
+				if (!fontIconIterator.hasNext()) {
 					throw new UnsupportedFontIconException("Font not found: " + fontFamily);
 				}
 
-				iconFont = optionalIcon.next();
+				iconFont = fontIconIterator.next();
 			} while (!iconFont.getFontFamily().equals(fontFamily));
 			// The font file is parsed again from its stream on every call; createFont leaves the
 			// stream open, so it is closed here.
