@@ -72,9 +72,7 @@ public final class Configuration
     public static final String[] listXFCEncodings(String outputType)
     {
         try {
-            String[] encs =
-                Driver.listEncodings(outputType);
-            return encs;
+            return Driver.listEncodings(outputType);
         } catch (Exception e) {
             e.printStackTrace();
             // On any failure the error is printed and a one-element list is returned instead, so

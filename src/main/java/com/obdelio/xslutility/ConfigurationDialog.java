@@ -651,17 +651,16 @@ public class ConfigurationDialog
         editParameterButton.setEnabled(false);
         removeParameterButton.setEnabled(false);
 
-        // 1 = XFC, 2 = FOP, 3 = other FO processor, anything else = none
-        int fop = configuration.getFOProcessor();
+        int foProcessor = configuration.getFOProcessor();
  
-        switch (fop) {
-        case 1:
+        switch (foProcessor) {
+        case Configuration.XFC:
             xfcToggle.setSelected(true);
             break;
-        case 2:
+        case Configuration.FOP:
             fopToggle.setSelected(true);
             break;
-        case 3:
+        case Configuration.OTHER:
             otherToggle.setSelected(true);
             break;
         default:
@@ -673,7 +672,7 @@ public class ConfigurationDialog
                                         Configuration.XFC_OUTPUT_TYPES));
         // Processors that are not selected get defaults (XFC "rtf"), so switching to them later
         // starts from a usable value.
-        if (fop == 1)
+        if (foProcessor == Configuration.XFC)
             xfcOutputTypeCombo.setSelectedItem(configuration.getOutputType());
         else
             xfcOutputTypeCombo.setSelectedItem("rtf");
@@ -681,14 +680,14 @@ public class ConfigurationDialog
         // The encoding list depends on the XFC output type, so it is rebuilt from the same type
         // that was selected just above.
         String[] encodings;
-        if (fop == 1)
+        if (foProcessor == Configuration.XFC)
             encodings = Configuration.listXFCEncodings(
                 configuration.getOutputType());
         else
             encodings = Configuration.listXFCEncodings("rtf");
         xfcOutputEncodingCombo.setModel(
             new javax.swing.DefaultComboBoxModel(encodings));
-        if (fop == 1)
+        if (foProcessor == Configuration.XFC)
             xfcOutputEncodingCombo.setSelectedItem(
                 configuration.getOutputEncoding());
         else
@@ -697,13 +696,13 @@ public class ConfigurationDialog
 
         fopOutputTypeCombo.setModel(new javax.swing.DefaultComboBoxModel(
                                         Configuration.FOP_OUTPUT_TYPES));
-        if (fop == 2)
+        if (foProcessor == Configuration.FOP)
             fopOutputTypeCombo.setSelectedItem(configuration.getOutputType());
         else
             fopOutputTypeCombo.setSelectedItem("pdf");
 
         // The command field is only meaningful for the "other" processor; otherwise it is blanked.
-        if (fop == 3)
+        if (foProcessor == Configuration.OTHER)
             foCommandField.setText(configuration.getFOCommand());
         else
             foCommandField.setText("");
@@ -905,8 +904,6 @@ public class ConfigurationDialog
     // Creates the parameters table
     private javax.swing.JScrollPane createParameterTable()
     {
-        parameterTable = new javax.swing.JTable();
-
         parameterTable = new javax.swing.JTable(new ParameterTableModel());
         parameterTable.setRowSelectionAllowed(true);
         parameterTable.setColumnSelectionAllowed(false);
@@ -1249,8 +1246,7 @@ public class ConfigurationDialog
         String[] parameters = ((ParameterTableModel)parameterTable.getModel()).
             getParameters();
 
-        // 0 = none, 1 = XFC, 2 = FOP, 3 = other FO processor
-        int foProcessor = 0;
+        int foProcessor = Configuration.NONE;
         // These stay null for processors that do not use them. Only XFC sets an encoding, and only
         // "other" sets a command.
         String outputType = null;
@@ -1258,14 +1254,14 @@ public class ConfigurationDialog
         String foCommand = null;
 
         if (xfcToggle.isSelected()) {
-            foProcessor = 1;
+            foProcessor = Configuration.XFC;
             outputType = (String)xfcOutputTypeCombo.getSelectedItem();
             outputEncoding = (String)xfcOutputEncodingCombo.getSelectedItem();
         } else if (fopToggle.isSelected()) {
-            foProcessor = 2;
+            foProcessor = Configuration.FOP;
             outputType = (String)fopOutputTypeCombo.getSelectedItem();
         } else if (otherToggle.isSelected()) {
-            foProcessor = 3;
+            foProcessor = Configuration.OTHER;
             // The "other" processor cannot work without a command, so an empty one is rejected.
             foCommand = foCommandField.getText().trim();
             if (foCommand.length() == 0) {
