@@ -35,7 +35,7 @@ public class TableGroup {
 
     /**
      * Borders are always rebuilt from the property values, but background is only assigned when
-     * entry 8 has type 24, so it otherwise keeps its previous value.
+     * entry 8 holds a color, so it otherwise keeps its previous value.
      */
     public void initialize(Context context) {
         Value[] values = context.properties.values;
@@ -43,7 +43,7 @@ public class TableGroup {
 
         // background color property
         Value v = values[8];
-        if (v.type == 24) {
+        if (v.type == Value.TYPE_COLOR) {
             this.background = v.color();
         }
     }

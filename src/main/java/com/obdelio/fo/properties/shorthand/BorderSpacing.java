@@ -60,6 +60,6 @@ public class BorderSpacing extends Shorthand {
             }
         }
 
-        return new Value((byte) 27, list);
+        return new Value(Value.TYPE_LIST, list);
     }
 }

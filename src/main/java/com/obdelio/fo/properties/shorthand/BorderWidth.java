@@ -83,7 +83,7 @@ public class BorderWidth extends Shorthand {
             }
         }
 
-        return new Value((byte) 27, list);
+        return new Value(Value.TYPE_LIST, list);
     }
 
     /**
@@ -101,15 +101,15 @@ public class BorderWidth extends Shorthand {
         // Only the three width keywords are accepted.
         switch (index) {
         case 118:
-            value = new Value((byte) 1, 118);
+            value = new Value(Value.TYPE_KEYWORD, 118);
             break;
 
         case 202:
-            value = new Value((byte) 1, 202);
+            value = new Value(Value.TYPE_KEYWORD, 202);
             break;
 
         case 203:
-            value = new Value((byte) 1, 203);
+            value = new Value(Value.TYPE_KEYWORD, 203);
             break;
 
         default:

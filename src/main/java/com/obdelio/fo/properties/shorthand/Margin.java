@@ -81,7 +81,7 @@ public class Margin extends Shorthand {
             }
         }
 
-        return new Value((byte) 27, list);
+        return new Value(Value.TYPE_LIST, list);
     }
 
     /**

@@ -80,7 +80,7 @@ public class Padding extends Shorthand {
             }
         }
 
-        return new Value((byte) 27, list);
+        return new Value(Value.TYPE_LIST, list);
     }
 
     /**
