@@ -68,8 +68,7 @@ public class AwtGraphicConverter extends GraphicConverter
 				Image.SCALE_DEFAULT);
 		}
 		
-		BufferedOutputStream o;
-		o = new BufferedOutputStream(new FileOutputStream(output.source));
+		BufferedOutputStream o = new BufferedOutputStream(new FileOutputStream(output.source));
 		try {
 			PNGEncoder encoder = new PNGEncoder(image, o);
 			encoder.encodeImage();
